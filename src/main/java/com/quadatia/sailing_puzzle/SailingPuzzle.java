@@ -59,7 +59,7 @@ public class SailingPuzzle extends Puzzle {
 
 		// set the new title typeface
 		_typeface = Typeface.createFromAsset(getAssets(), "showg.ttf");
-		TextView tv = (TextView) findViewById(R.id.gallery_title);
+		TextView tv = findViewById(R.id.gallery_title);
 		tv.setTypeface(_typeface);
 		tv.setShadowLayer(12f, 5f, 5f, Color.BLACK);
 		// Read before setPadding so the score title below can reuse the gallery title's original
@@ -68,12 +68,12 @@ public class SailingPuzzle extends Puzzle {
 		tv.setPadding(0, paddingTop, 0, 20);
 		
 		// set the time typeface
-		tv = (TextView) findViewById(R.id.time_text_view);
+		tv = findViewById(R.id.time_text_view);
 		tv.setTypeface(_typeface);
 		tv.setShadowLayer(12f, 5f, 5f, Color.BLACK);
 		
 		// set the new score title typeface
-		tv = (TextView)getShareLayout().findViewById(R.id.score_text);
+		tv = getShareLayout().findViewById(R.id.score_text);
 		tv.setTypeface(_typeface);
 		tv.setShadowLayer(12f, 5f, 5f, Color.BLACK);
 		tv.setPadding(0, paddingTop, 0, 20);		
@@ -164,7 +164,7 @@ public class SailingPuzzle extends Puzzle {
 		dialog.setTitle("Choose difficulty");
 		dialog.setContentView(R.layout.difficulty_layout);
 		
-		final ListView lvDifficulty = (ListView) dialog.findViewById(R.id.difficulty_selector);
+		final ListView lvDifficulty = dialog.findViewById(R.id.difficulty_selector);
 		// Kids mode lists KIDS_DIFFICULTIES instead of DIFFICULTIES, and both use the same item
 		// layout.
 		if (_kidsMode)
